@@ -1,0 +1,5 @@
+package com.calrono.www.adstrategy.constant;
+
+public enum AdTypeEnum {
+    REWARDEDAD
+}

@@ -1,0 +1,5 @@
+package com.calrono.www.listeners;
+
+public interface IGetBannerHeightListener {
+    void onBannerHeightCallback(int height);
+}
