@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +25,11 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdStrategyEventListenerTest {
-    private Backend backend;
-
-    @After
-    public void tearDown() throws Exception {
-        backend.server.shutdown();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void strategyEventsReachTheBackendSigned() throws Exception {
-        backend = new Backend();
         backend.init("{\"result\":\"0\",\"ads\":[{\"id\":\"g1\",\"platforms\":[{\"platform\":\"ironsource\",\"id\":\"q1\"}]}]}");
         AdSpace strategy = ForAdPool.getInstance().getAdSpaceById("g1");
         PlatformAdEntity platformAd = new Gson().fromJson("{\"platform\":\"ironsource\",\"id\":\"q2\"}", PlatformAdEntity.class);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.calrono.www.context.ApplicationContext;
 import com.calrono.www.logical.FORADSSDKLogical;
 
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -22,19 +23,22 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The ad backend of the tests: a MockWebServer that answers each path with the body set in
- * answers ("{}" when none is), and the SDK pointed at it.
+ * The ad backend of the tests, as a rule: a MockWebServer that answers each path with the body set
+ * in answers ("{}" when none is), and the SDK pointed at it.
  */
-public class Backend {
+public class Backend extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     public final Map<String, String> answers = new ConcurrentHashMap<>();
-    public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public Activity activity;
 
-    public Backend() throws Exception {
+    @Override
+    protected void before() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -43,6 +47,15 @@ public class Backend {
         });
         server.start();
         ApplicationContext.setServerUrl(server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** init with the secret "secret1", its answer applied. */

@@ -12,23 +12,18 @@ import com.calrono.www.listeners.EventForAdListener;
 import com.calrono.www.platforms.PlatformBaseAd;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventForAdListenerTest {
-    private Backend backend;
-
-    @After
-    public void tearDown() throws Exception {
-        backend.server.shutdown();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void adSpaceEventsReachTheBackend() throws Exception {
-        backend = new Backend();
         backend.init("{\"result\":\"0\",\"ads\":[{\"id\":\"s1\",\"platforms\":["
                 + "{\"platform\":\"ironsource\",\"id\":\"p1\",\"state\":\"DISPLAYED\"},"
                 + "{\"platform\":\"ironsource\",\"id\":\"p2\",\"state\":\"CLOSED\"},"

@@ -15,8 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import org.robolectric.annotation.Config;
 public class HttpResponseHandlerTest {
     private static final String FAILED = "{\"result\":\"1\"}";
 
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.server.shutdown();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void initKeepsTheFaqAndTheAdSpacesAndCachesTheAnswer() {
