@@ -93,7 +93,10 @@ public class HttpResponseHandlerTest {
         backend.answers.put("/load", FAILED);
         FORADSSDKLogical.getInstance().getBannerHeight("b1", heights::add);
         Backend.deliver();
+        backend.answers.put("/load", "");
+        FORADSSDKLogical.getInstance().getBannerHeight("b1", heights::add);
+        Backend.deliver();
 
-        assertEquals(Arrays.asList(100, 0, 0), heights);
+        assertEquals(Arrays.asList(100, 0, 0, 0), heights);
     }
 }

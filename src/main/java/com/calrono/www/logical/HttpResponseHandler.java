@@ -60,11 +60,14 @@ public class HttpResponseHandler extends Handler {
             FtResponse result = (FtResponse) msg.obj;
             // 判断获取数据是否有误
             if (TextUtils.isEmpty(result.getBody())) {
+                if (msg.what == 2008) {
+                    getBannerHeightResult(result);
+                }
                 return;
             }
 
-            // A malformed body throws here and ends in the outer catch, so no handler runs at all,
-            // including the banner-height listener.
+            // A malformed body throws here; of the handlers, only the banner-height one still runs,
+            // from the catch below, and reports 0.
             JSONObject jsonObj = new JSONObject(result.getBody());
 
             switch (msg.what) {
@@ -107,6 +110,11 @@ public class HttpResponseHandler extends Handler {
                     break;
                 default:
                     break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if (msg.what == 2008) {
+                getBannerHeightResult((FtResponse) msg.obj);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +184,7 @@ public class HttpResponseHandler extends Handler {
                     return;
                 }
                 //这里是 load 数据的返回转接处理
-                JSONArray jsonArray = jsonObj.getJSONArray("ads");
+                JSONArray jsonArray = jsonObj.optJSONArray("ads");
                 if (jsonArray == null || jsonArray.length() < 1) {
                     LogUtil.sendMessageReceiver("应用无返回广告位信息.");
                     //为所有已请求的广告位都回调一个 onAdFailedToLoad 错误
