@@ -63,8 +63,7 @@ public class EventForAdListener implements ForEventListener {
                     long displayTime = (System.currentTimeMillis() / 1000) - time;
                     ForEventHttpAgency.getInstance().sendEvent_Process(forEventAd.getAd().getId(),
                             "5", "", (int) displayTime,
-                            ((AdSpace) forEventAd.getAd())
-                                    .getPlatformAdByState(PlatformAdState.CLOSED));
+                            forEventAd.getAd().getPlatformAdByState(PlatformAdState.CLOSED));
                 }
             }
             // Logging has its own catch so a logging failure stays separate from the report above.
@@ -118,8 +117,7 @@ public class EventForAdListener implements ForEventListener {
                     // Code 9 above sends neither.
                     ForEventHttpAgency.getInstance().sendEvent_Process(forEventAd.getAd().getId(),
                             "7", forErrorType.getCode() + "", 0,
-                            ((AdSpace) forEventAd.getAd())
-                                    .getPlatformAdByState(PlatformAdState.FAILED_TODISPLAY));
+                            forEventAd.getAd().getPlatformAdByState(PlatformAdState.FAILED_TODISPLAY));
                 }
             }
 
