@@ -55,7 +55,7 @@ public class AdStrategyEventListener implements ForEventListener {
                 }
             }
             try {
-                ForAdsLog.i("display", "onAdClosed id：" + ad.getAdStrategy().getId());
+                ForAdsLog.i(ForAdsLog.DISPLAY_TAG, "onAdClosed id：" + ad.getAdStrategy().getId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -89,7 +89,7 @@ public class AdStrategyEventListener implements ForEventListener {
                 parms.put("error", errorType.toString());
                 logExt.setEvent("onAdFailedToLoad");
                 logExt.setParms(parms);
-                ForAdsLog.i("load", logExt.toString());
+                ForAdsLog.i(ForAdsLog.LOAD_TAG, logExt.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class AdStrategyEventListener implements ForEventListener {
             logExt.setEvent("onAdFailedToDisplay");
             logExt.setParms(parms);
             try {
-                ForAdsLog.i("display", logExt.toString());
+                ForAdsLog.i(ForAdsLog.DISPLAY_TAG, logExt.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,7 +152,7 @@ public class AdStrategyEventListener implements ForEventListener {
                 adDisplayStartTime.put(ad.getAdStrategy().getId(), currentTime);
             }
             try {
-                ForAdsLog.i("display", "onAdDisplayed id：" + ad.getAdStrategy().getId());
+                ForAdsLog.i(ForAdsLog.DISPLAY_TAG, "onAdDisplayed id：" + ad.getAdStrategy().getId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,7 +186,7 @@ public class AdStrategyEventListener implements ForEventListener {
             if (ad.getAdStrategy() != null) {
                 LogUtil.print("onAdLoaded >>>>>" + ad.getAdStrategy().toString());
                 try {
-                    ForAdsLog.i("load", "onAdLoaded id：" + ad.getAdStrategy().getId());
+                    ForAdsLog.i(ForAdsLog.LOAD_TAG, "onAdLoaded id：" + ad.getAdStrategy().getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -206,7 +206,7 @@ public class AdStrategyEventListener implements ForEventListener {
                 AdStrategyEventHttpAgency.getInstance().sendEvent_click(ad.getAdStrategy(),ad.getPlatformAd());  //log 上报
             }
             try {
-                ForAdsLog.i("display", "onAdClicked id：" + ad.getAdStrategy().getId());
+                ForAdsLog.i(ForAdsLog.DISPLAY_TAG, "onAdClicked id：" + ad.getAdStrategy().getId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -230,7 +230,7 @@ public class AdStrategyEventListener implements ForEventListener {
                 }
 
             }
-            ForAdsLog.i("display", "onUserEarnedReward id：" + rewardItem.getForPosId()+" | platformPosId："+rewardItem.getPlatformPosId());
+            ForAdsLog.i(ForAdsLog.DISPLAY_TAG, "onUserEarnedReward id：" + rewardItem.getForPosId()+" | platformPosId："+rewardItem.getPlatformPosId());
         } catch (Exception e) {
             e.printStackTrace();
         }
