@@ -159,16 +159,14 @@ public class HttpResponseHandler extends Handler {
                 // The faq section is optional, and ids and titles are each stored only when
                 // present.
                 if (faqJson != null) {
-                    JSONArray idsArray = null;
-                    JSONArray titleArray = null;
-                    idsArray = faqJson.optJSONArray("id");
+                    JSONArray idsArray = faqJson.optJSONArray("id");
 
                     if (idsArray != null) {
                         ArrayList<String> ids = gson.fromJson(idsArray.toString(), new TypeToken<ArrayList<String>>() {
                         }.getType());
                         FaqConfigManager.getInstance().setFaqConfigIds(ids);
                     }
-                    titleArray = faqJson.optJSONArray("title");
+                    JSONArray titleArray = faqJson.optJSONArray("title");
                     if (titleArray != null) {
                         ArrayList<String> titles = gson.fromJson(titleArray.toString(), new TypeToken<ArrayList<String>>() {
                         }.getType());

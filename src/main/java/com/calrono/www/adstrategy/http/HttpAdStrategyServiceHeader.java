@@ -7,10 +7,8 @@ import com.calrono.www.httpcenter.IFtHttpHeader;
 import com.calrono.www.utils.FtUtil;
 import com.calrono.www.utils.MD5Util;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -69,15 +67,9 @@ public class HttpAdStrategyServiceHeader implements IFtHttpHeader {
      * play no part. For values "b2" and "a1" the hashed text is "a1b2".
      */
     private String getSignmap(Map<String, String> mapParams) {
-        List<String> list = new ArrayList<>();
-        for (String urlParams : mapParams.values()) {
-            list.add(urlParams);
-        }
-        Object[] objVal = list.toArray();//所有参数的值
+        Object[] objVal = mapParams.values().toArray();//所有参数的值
         Arrays.sort(objVal);//参数值排序
-        String sign = MD5Util.toMD5(TextUtils.join("", objVal));//参数值拼接、计算Md5
-
-        return sign;
+        return MD5Util.toMD5(TextUtils.join("", objVal));//参数值拼接、计算Md5
     }
 
 }
