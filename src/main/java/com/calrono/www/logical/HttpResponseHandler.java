@@ -214,9 +214,9 @@ public class HttpResponseHandler extends Handler {
                 if (code == 2000) {
                     //init 数据返回异常的处理
                     LogUtil.sendMessageReceiver("检查是否有本地缓存数据...");
-                    // A failed init falls back to the config cached under
-                    // "FORADS_AdSpaces_Config". An empty cache reports init failure.
-                    if (!TextUtils.isEmpty(FORADSSDKLogical.getSharedPreferencesHelper().getSharedPreference("FORADS_AdSpaces_Config", "").toString())) {
+                    // A failed init falls back to the cached config. An empty cache reports init
+                    // failure.
+                    if (!TextUtils.isEmpty(FORADSSDKLogical.getSharedPreferencesHelper().getSharedPreference(FORADSConfigManager.CONFIG_KEY, "").toString())) {
                         LogUtil.sendMessageReceiver("发现本地缓存数据");
                         LogUtil.sendMessageReceiver("使用本地缓存数据进行初始化...");
                         FORADSConfigManager.getInstance().obtainByCache();
